@@ -57,7 +57,8 @@ public class ItemActivityTest {
         return controller.get();
     }
 
-    private static View page(ItemActivity activity) {
+    /** The pager's page on screen: the one whose left edge is at the pager's scroll. */
+    static View page(ItemActivity activity) {
         ViewPager pager = activity.findViewById(R.id.frame);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {

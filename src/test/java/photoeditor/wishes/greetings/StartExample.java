@@ -6,8 +6,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +35,7 @@ public class StartExample {
         ItemActivity activity = Robolectric.buildActivity(ItemActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper();
 
-        ViewPager pager = activity.findViewById(R.id.frame);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) {
-                System.out.println("Card on screen:\n" + ((TextView) page.findViewById(R.id.txtItemName)).getText());
-            }
-        }
+        System.out.println("Card on screen:\n" + ((TextView) ItemActivityTest.page(activity).findViewById(R.id.txtItemName)).getText());
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
