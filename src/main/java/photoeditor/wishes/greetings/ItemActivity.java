@@ -598,7 +598,7 @@ public class ItemActivity extends AppCompatActivity {
                     ImageNumber = 1;
                 if (ImageNumber == 1)
                     ImageNumber = Utils.ImageCount;
-                if (ImageNumber <= Utils.ImageCount)
+                else if (ImageNumber <= Utils.ImageCount)
                     ImageNumber = ImageNumber - 1;
 
                 if (items.get(itemId).getCat() == 1) {

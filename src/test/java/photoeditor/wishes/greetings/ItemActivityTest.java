@@ -215,9 +215,9 @@ public class ItemActivityTest {
             assertEquals(drawable, picture(activity));
         }
         assertTrue(picture.performLongClick());
-        assertEquals(R.drawable.new4, picture(activity));
+        assertEquals(R.drawable.new5, picture(activity));
         assertTrue(picture.performLongClick());
-        assertEquals(R.drawable.new3, picture(activity));
+        assertEquals(R.drawable.new4, picture(activity));
     }
 
     @Test
