@@ -78,11 +78,11 @@ public class ItemActivity extends AppCompatActivity {
             Log.e("error", "" + ex.toString());
         }
 
-        pager = (ViewPager) findViewById(R.id.frame);
-        ImageView btnClose = (ImageView) findViewById(R.id.btnClose);
-        ImageView btnLeftArrow = (ImageView) findViewById(R.id.btnLeftArrow);
-        ImageView btnRightArrow = (ImageView) findViewById(R.id.btnRightArrow);
-        TextView btnMusic = (TextView) findViewById(R.id.btnMusic);
+        pager = findViewById(R.id.frame);
+        ImageView btnClose = findViewById(R.id.btnClose);
+        ImageView btnLeftArrow = findViewById(R.id.btnLeftArrow);
+        ImageView btnRightArrow = findViewById(R.id.btnRightArrow);
+        TextView btnMusic = findViewById(R.id.btnMusic);
 
         if (!Utils.getDontShowAgain(context)) {
             showOverLay();
@@ -156,7 +156,7 @@ public class ItemActivity extends AppCompatActivity {
         mDialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
         mDialog.setContentView(R.layout.font_setting);
         mDialog.setCancelable(true);
-        RadioGroup radioGroup = (RadioGroup) mDialog.findViewById(R.id.font_group);
+        RadioGroup radioGroup = mDialog.findViewById(R.id.font_group);
         // Shows the current Utils.type as the checked option. Any value other than 1 or 2 checks
         // the default button.
         switch (Utils.type) {
@@ -385,12 +385,12 @@ public class ItemActivity extends AppCompatActivity {
             final View view = inflater.inflate(R.layout.fragment_main, container, false);
             // Set by the adapter's getItem. Every items lookup in this fragment uses this index.
             itemId = getArguments().getInt("itemid");
-            TextView txtCaption = (TextView) view.findViewById(R.id.txtCaption);
-            imgItem = (ImageView) view.findViewById(R.id.imgItem);
-            txtItemName = (TextView) view.findViewById(R.id.txtItemName);
-            btnShare = (ImageView) view.findViewById(R.id.btnShare);
-            background = (RelativeLayout) view.findViewById(R.id.background);
-            Photolayout = (RelativeLayout) view.findViewById(R.id.photolayout);
+            TextView txtCaption = view.findViewById(R.id.txtCaption);
+            imgItem = view.findViewById(R.id.imgItem);
+            txtItemName = view.findViewById(R.id.txtItemName);
+            btnShare = view.findViewById(R.id.btnShare);
+            background = view.findViewById(R.id.background);
+            Photolayout = view.findViewById(R.id.photolayout);
             txtCaption.setTypeface(Utils.typeFaceNormal);
             final String[] colors = Utils.color;
 
