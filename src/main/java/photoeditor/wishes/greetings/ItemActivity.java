@@ -392,7 +392,6 @@ public class ItemActivity extends AppCompatActivity {
             background = view.findViewById(R.id.background);
             Photolayout = view.findViewById(R.id.photolayout);
             txtCaption.setTypeface(Utils.typeFaceNormal);
-            final String[] colors = Utils.color;
 
             startAppAd = new StartAppAd(getContext());
             startAppAd.loadAd();
@@ -466,14 +465,12 @@ public class ItemActivity extends AppCompatActivity {
          * only a path; the caller writes to it.
          */
         private File getFile(File dir, String fileName) {
-            File result;
             File folder = new File(dir, FOLDER_NAME);
 
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            result = new File(folder, fileName);
-            return result;
+            return new File(folder, fileName);
         }
 
         private void setColor(TextView textView, String fullText, String subText, int color) {
@@ -501,9 +498,6 @@ public class ItemActivity extends AppCompatActivity {
         @Override
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
-            if (isVisibleToUser) {
-                Activity activity = mActivity;
-            }
         }
 
         class HtmlFormatter implements Formatter {
