@@ -232,13 +232,7 @@ public class ItemActivity extends AppCompatActivity {
         public void onClick(View v) {
             // Stepping from the last real page onto the fake end page lets onPageSelected move to
             // the first real page.
-            int nextItem = pager.getCurrentItem();
-            nextItem = nextItem + 1;
-            if (nextItem > items.size() - 1) {
-                pager.setCurrentItem(nextItem);
-            } else {
-                pager.setCurrentItem(nextItem);
-            }
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
 
     }
