@@ -216,10 +216,10 @@ public class ItemActivity extends AppCompatActivity {
 
             // Positions here include the fake page at 0. Stepping back from position 1 lands on 0,
             // and onPageSelected then moves to the last real page.
-            int previousItem = pager.getCurrentItem();
-            if (previousItem > 0) {
-                pager.setCurrentItem(previousItem - 1);
-            } else if (previousItem == 0) {
+            int currentItem = pager.getCurrentItem();
+            if (currentItem > 0) {
+                pager.setCurrentItem(currentItem - 1);
+            } else if (currentItem == 0) {
                 pager.setCurrentItem(items.size() - 1, false);
             }
         }
